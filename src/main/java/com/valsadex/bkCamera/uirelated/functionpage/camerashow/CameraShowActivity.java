@@ -266,6 +266,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
         initView();
         initData();
         initListener();
+        setAutoOrentationEvent();
         registerBoadcastReceiverHandle();
         String deviceModel = CameraManager.getInstance().getDeviceModel();
         // For the listed models the prompt appears until SHOW_BLUE_DIALOG is stored as false. Its

@@ -778,5 +778,6 @@ public class EndoscopView extends BaseCameraView implements
     @Override
     public void onDeviceFocus(int state) {
         super.onDeviceFocus(state);
+        mHandler.obtainMessage(CAMERA_FOCUS, state).sendToTarget();
     }
 }
