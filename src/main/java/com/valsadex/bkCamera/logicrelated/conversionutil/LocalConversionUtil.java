@@ -7,13 +7,12 @@ import java.util.Locale;
 
 public class LocalConversionUtil {
     /**
-     * 用本地文件填充 FileNode: 路径, 名称, 修改时间, 大小, 按扩展名判断照片/视频.
+     * 用本地文件填充 FileNode: 路径, 名称, 修改时间, 按扩展名判断照片/视频.
      */
     public static void file2FileNode(File file, FileNode fileNode) {
         fileNode.setmFilePath(file.getAbsolutePath());
         fileNode.setmFileName(file.getName());
         fileNode.setmFileTime(file.lastModified());
-        fileNode.setmFileSize(file.length());
         String name = file.getName().toLowerCase(Locale.US);
         if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
             fileNode.setmFileType(FileNode.TYPE_PHOTO);

@@ -11,7 +11,6 @@ public class FileNode implements Comparable<FileNode> {
     private String mFilePath;
     private String mFileName;
     private long mFileTime;
-    private long mFileSize;
     private int mFileType = TYPE_OTHER;
 
     public String getmFilePath() {
@@ -32,10 +31,6 @@ public class FileNode implements Comparable<FileNode> {
 
     public void setmFileTime(long mFileTime) {
         this.mFileTime = mFileTime;
-    }
-
-    public void setmFileSize(long mFileSize) {
-        this.mFileSize = mFileSize;
     }
 
     public int getmFileType() {
