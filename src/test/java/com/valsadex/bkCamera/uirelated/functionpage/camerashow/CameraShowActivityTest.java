@@ -33,6 +33,7 @@ import com.valsadex.bkCamera.logicrelated.camera.CameraConstant;
 import com.valsadex.bkCamera.logicrelated.camera.CameraManager;
 import com.valsadex.bkCamera.uirelated.filenodeopen.AlbumListActivity;
 import com.valsadex.bkCamera.uirelated.functionpage.camerashow.view.BaseCameraView;
+import com.valsadex.bkCamera.uirelated.functionpage.resolution.ResolutionDialog;
 import com.valsadex.bkCamera.uirelated.other.AppPathInfo;
 import com.valsadex.bkCamera.uirelated.other.FunctionSwitch;
 import com.valsadex.bkCamera.uirelated.other.dialog.BluePromptDialog;
@@ -303,6 +304,11 @@ public class CameraShowActivityTest {
     public void pictureControlsChangeTheFrame() throws Exception {
         start(null);
         click(R.id.album_img);
+        // dynamic mode follows the device's angle, level mode the manual rotation (now 0)
+        click(R.id.dynamic_model);
+        EndoscopeDevice.sendGyroscope(90);
+        assertEquals(40, shown().getHeight());
+        click(R.id.level_model);
         Bitmap picture = shown();
         assertEquals(40, picture.getWidth());
         assertTrue(Color.red(picture.getPixel(5, 10)) > 200);
@@ -334,6 +340,9 @@ public class CameraShowActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(R.id.resolution_img);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ResolutionDialog);
     }
 
     @Test
@@ -448,6 +457,9 @@ public class CameraShowActivityTest {
 
         EndoscopeDevice.sendFile("broken.jpg", jpeg, 100, 150);
         idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("broken.jpg", ((TextView) dialog.findViewById(R.id.dialog_cloud_file_name)).getText().toString());
+        assertFalse(dialog.isShowing());
         assertEquals(1, album(".jpg").length);
         assertFalse(new File(activity.getCacheDir(), "transfer/broken.jpg").exists());
     }
