@@ -44,11 +44,6 @@ public class CameraEventObserver {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
-    public synchronized boolean hasEventObserverListenser(int eventType, Object listener) {
-        List<Object> list = mListeners.get(eventType);
-        return list != null && list.contains(listener);
-    }
-
     public interface OnCloudFileTransListener {
         void sendnotifyfile(int eventtype, int progress, String path);
     }

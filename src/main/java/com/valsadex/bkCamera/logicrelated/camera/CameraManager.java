@@ -436,9 +436,13 @@ public class CameraManager implements EndoscopeDevice.Callback {
         if (mTransFile == null) {
             return;
         }
+        if (mTransStream == null) {
+            onFileError();
+            return;
+        }
         try {
             mTransStream.write(data, offset, length);
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException e) {
             onFileError();
             return;
         }
