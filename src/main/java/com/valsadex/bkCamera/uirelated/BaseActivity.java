@@ -38,6 +38,9 @@ public class BaseActivity extends AppCompatActivity implements CameraEventObserv
         super.onDestroy();
         CameraManager.getInstance().removeEventObserverListenser(15, this);
         CameraManager.getInstance().removeEventObserverListenser(12, this);
+        if (cloudFileTransDialog != null) {
+            cloudFileTransDialog.dismiss();
+        }
     }
 
     @Override

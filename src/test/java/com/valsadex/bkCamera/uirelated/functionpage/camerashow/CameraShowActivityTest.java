@@ -194,6 +194,7 @@ public class CameraShowActivityTest {
         click(R.id.take_photo_video);
         assertEquals(View.VISIBLE, view(R.id.camerashow_take_recode_ll).getVisibility());
         assertFalse(view(R.id.back_img).isEnabled());
+        assertEquals(View.GONE, view(R.id.change_model_ll).getVisibility());
         shown();
         // the timer's tick at 600 s ends the file and starts the next one
         Handler handler = ReflectionHelpers.getField(activity, "mHandler");
@@ -208,6 +209,7 @@ public class CameraShowActivityTest {
         assertEquals(activity.getString(R.string.App_Save_Success), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(R.id.camerashow_take_recode_ll).getVisibility());
         assertTrue(view(R.id.back_img).isEnabled());
+        assertEquals(View.VISIBLE, view(R.id.change_model_ll).getVisibility());
         for (File video : album(".mjpeg")) {
             assertNotNull(BitmapFactory.decodeFile(video.getAbsolutePath()));
         }

@@ -514,6 +514,7 @@ public class EndoscopView extends BaseCameraView implements
         mSplitScreen.setEnabled(true);
         mLastFile.setEnabled(true);
         mResolutionImg.setEnabled(true);
+        changeModelLl.setVisibility(View.VISIBLE);
         if(CameraManager.mProgrammeType ==5&& !"YPC-Android-G52".equals(product)){
             boolean isLand = this.isLand;
         }
