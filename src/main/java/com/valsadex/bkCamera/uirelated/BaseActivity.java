@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valsadex.bkCamera.WDApplication;
+import com.valsadex.bkCamera.logicrelated.camera.CameraConstant;
 import com.valsadex.bkCamera.logicrelated.camera.CameraEventObserver;
 import com.valsadex.bkCamera.logicrelated.camera.CameraManager;
 import com.valsadex.bkCamera.uirelated.other.dialog.CloudFileTransDialog;
@@ -36,8 +37,8 @@ public class BaseActivity extends AppCompatActivity implements CameraEventObserv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CameraManager.getInstance().removeEventObserverListenser(15, this);
-        CameraManager.getInstance().removeEventObserverListenser(12, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_DEVICE_CLOUDFILE_TRANS, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_ONLINE_OFFLINE_CHANGE, this);
         if (cloudFileTransDialog != null) {
             cloudFileTransDialog.dismiss();
         }

@@ -29,6 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsadex.bkCamera.WDApplication;
+import com.valsadex.bkCamera.logicrelated.camera.CameraConstant;
 import com.valsadex.bkCamera.logicrelated.camera.CameraEventObserver;
 import com.valsadex.bkCamera.logicrelated.camera.CameraManager;
 import com.valsadex.bkCamera.logicrelated.permissionmanage.PermissionInstans;
@@ -298,12 +299,12 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
 
         // All camera callbacks are unregistered so they stop reaching a destroyed activity.
-        CameraManager.getInstance().removeEventObserverListenser(3, this);
-        CameraManager.getInstance().removeEventObserverListenser(2, this);
-        CameraManager.getInstance().removeEventObserverListenser(13, this);
-        CameraManager.getInstance().removeEventObserverListenser(5, this);
-        CameraManager.getInstance().removeEventObserverListenser(6, this);
-        CameraManager.getInstance().removeEventObserverListenser(16, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_TAKE_PHOTO_RECORDERO, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_BITMAP, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_DEVICE_INFO_CHANGE, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_KEY_PHOTO_RECORDER, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_KEY_ZOOM, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_DEVICE_FOCUS, this);
 
         if (mBaseCameraView != null) {
             mBaseCameraView.onDestory();
@@ -515,7 +516,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
 
         mBaseCameraView = new EndoscopView(this, mHandler, islang);
         mContainerView.addView(mBaseCameraView);
-        CameraManager.getInstance().removeEventObserverListenser(2, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_BITMAP, this);
         CameraManager.getInstance().setOnAcceptBitmapListener(this, true);
 
         Constant.CAMERASHOW_IS_HIDE = false;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jni.AOADeviceHandle.AOADeviceCameraConfig;
 import com.jni.AOADeviceHandle.AOADeviceCameraResolution;
+import com.valsadex.bkCamera.logicrelated.camera.CameraConstant;
 import com.valsadex.bkCamera.logicrelated.camera.CameraEventObserver;
 import com.valsadex.bkCamera.logicrelated.camera.CameraManager;
 import com.valsadex.ypc_endscop.R;
@@ -45,7 +46,7 @@ public class ResolutionDialog extends Dialog implements CameraEventObserver.OnRe
     @Override
     public void dismiss() {
         super.dismiss();
-        CameraManager.getInstance().removeEventObserverListenser(7, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_RESOLUTION, this);
     }
 
     // 回调可能来自任意线程，统一切到主线程

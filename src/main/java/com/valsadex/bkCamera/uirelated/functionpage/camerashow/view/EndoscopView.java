@@ -21,6 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.valsadex.bkCamera.logicrelated.camera.CameraConstant;
 import com.valsadex.bkCamera.logicrelated.camera.CameraEventObserver;
 import com.valsadex.bkCamera.logicrelated.camera.CameraManager;
 import com.valsadex.bkCamera.logicrelated.conversionutil.DataContants;
@@ -101,7 +102,7 @@ public class EndoscopView extends BaseCameraView implements
     @Override
     public void onDestory() {
         super.onDestory();
-        CameraManager.getInstance().removeEventObserverListenser(7,this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraConstant.EVENT_RESOLUTION,this);
         // Drops pending delayed work, such as HIDE_SEEKBAR, SET_LASTFILE and SET_RESOLUTION_END,
         // so nothing touches these views after destroy.
         mHandler.removeCallbacksAndMessages(null);
