@@ -272,7 +272,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
         String deviceModel = CameraManager.getInstance().getDeviceModel();
         // For the listed models the prompt appears until SHOW_BLUE_DIALOG is stored as false. Its
         // default is true.
-        if(("TX806-XRH-W200".equals(deviceModel) || "TX806-XRH-W200D".equals(deviceModel) || "TX806-XRH-W500".equals(deviceModel) || "TX806-XRH-W500D".equals(deviceModel))){
+        if((CameraConstant.W200.equals(deviceModel) || CameraConstant.W200D.equals(deviceModel) || CameraConstant.W500.equals(deviceModel) || CameraConstant.W500D.equals(deviceModel))){
             boolean flag = spUtils.getBoolean(Constant.SHOW_BLUE_DIALOG, true);
             if(flag){
                 BluePromptDialog bluePromptDialog = new BluePromptDialog(this);
@@ -357,7 +357,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
 
         Log.d("tester","CameraManager.mProgrammeType:"+CameraManager.mProgrammeType);
         // Programme types 5 and 3 get the cached status at once.
-        if (CameraManager.mProgrammeType == 5 || CameraManager.mProgrammeType == 3){
+        if (CameraManager.mProgrammeType == CameraConstant.VALSADEX_PROGRAMME_NEW || CameraManager.mProgrammeType == CameraConstant.CHEAP_PROGRAMME){
             reflashDeviceInfo(CameraManager.getInstance().getWifiCameraStatusInfo());
         }
     }
@@ -386,9 +386,9 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
         focus = mBaseCameraView.getFocus();
         // For the listed models of programme type 5 the battery icon is hidden, though
         // reflashBatteryInfo still sets its image.
-        if (CameraManager.mProgrammeType == 5){
+        if (CameraManager.mProgrammeType == CameraConstant.VALSADEX_PROGRAMME_NEW){
             String deviceModel = CameraManager.getInstance().getDeviceModel();
-            if("BK7231U-XRH-W100".equals(deviceModel) || "BK7231U-XRH-W100D".equals(deviceModel)){
+            if(CameraConstant.W100.equals(deviceModel) || CameraConstant.W100D.equals(deviceModel)){
                 mBatteryIcon.setVisibility(View.GONE);
             }
         }
@@ -534,7 +534,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
         mBaseCameraView.onRefreshAlbum();
 
         // The new view is filled from the cached status instead of waiting for the next callback.
-        if (CameraManager.mProgrammeType == 5 || CameraManager.mProgrammeType == 3){
+        if (CameraManager.mProgrammeType == CameraConstant.VALSADEX_PROGRAMME_NEW || CameraManager.mProgrammeType == CameraConstant.CHEAP_PROGRAMME){
             reflashDeviceInfo(CameraManager.getInstance().getWifiCameraStatusInfo());
         }
     }

@@ -192,13 +192,13 @@ public class EndoscopView extends BaseCameraView implements
 
         // Programme type 4 has no change-camera button. Type 3, and type 5 except the listed
         // models, get the light control.
-        if(CameraManager.mProgrammeType==4){
+        if(CameraManager.mProgrammeType==CameraConstant.OTG_PROGRAMME){
             mChangeCameraImg.setVisibility(View.GONE);
-        }else if(CameraManager.mProgrammeType==5){
-            if(!"YPC-Android-G52".equals(product)&&!"TX806-XRH-M10".equals(product)&&!"TX806-XRH-W600D".equals(product)&&!"TX806-XRH-W600".equals(product)){
+        }else if(CameraManager.mProgrammeType==CameraConstant.VALSADEX_PROGRAMME_NEW){
+            if(!CameraConstant.G52.equals(product)&&!CameraConstant.M10.equals(product)&&!CameraConstant.W600D.equals(product)&&!CameraConstant.W600.equals(product)){
                 initLight();
             }
-        }else if(CameraManager.mProgrammeType==3){
+        }else if(CameraManager.mProgrammeType==CameraConstant.CHEAP_PROGRAMME){
             initLight();
         }
         initRoate();
@@ -235,7 +235,7 @@ public class EndoscopView extends BaseCameraView implements
         // means the change-camera button cycles the zoom ratio and roate_img gets no click
         // listener. Tag false means roate_img cycles the ratio and the button changes the
         // resolution.
-        if(CameraManager.mProgrammeType == 5 && !"YPC-Android-G52".equals(product)&& !"BK7231U-XRH-W100D".equals(product)&& !"TX806-XRH-W200D".equals(product)&& !"TX806-XRH-W500D".equals(product)&& !"TX806-XRH-W600D".equals(product)){
+        if(CameraManager.mProgrammeType == CameraConstant.VALSADEX_PROGRAMME_NEW && !CameraConstant.G52.equals(product)&& !CameraConstant.W100D.equals(product)&& !CameraConstant.W200D.equals(product)&& !CameraConstant.W500D.equals(product)&& !CameraConstant.W600D.equals(product)){
             mChangeCameraImg.setImageResource(R.drawable.ic_ratio_icon);
             roateImg.setTag(true);
         }else{
@@ -364,7 +364,7 @@ public class EndoscopView extends BaseCameraView implements
                 case R.id.change_camera_img:
                     // The same device test as initRoate. Matching devices cycle the zoom ratio,
                     // and all others step the camera resolution behind a loading dialog.
-                    if(CameraManager.mProgrammeType == 5 && !"YPC-Android-G52".equals(product)&& !"BK7231U-XRH-W100D".equals(product)&& !"TX806-XRH-W200D".equals(product)&& !"TX806-XRH-W500D".equals(product)&& !"TX806-XRH-W600D".equals(product)){
+                    if(CameraManager.mProgrammeType == CameraConstant.VALSADEX_PROGRAMME_NEW && !CameraConstant.G52.equals(product)&& !CameraConstant.W100D.equals(product)&& !CameraConstant.W200D.equals(product)&& !CameraConstant.W500D.equals(product)&& !CameraConstant.W600D.equals(product)){
                         changeRatios();
                     }else{
                         // A tap while a resolution change is still in progress is ignored. The
@@ -378,12 +378,12 @@ public class EndoscopView extends BaseCameraView implements
 
                         }
                         loadingDialog.show();
-                        if(CameraManager.mProgrammeType == 3){
+                        if(CameraManager.mProgrammeType == CameraConstant.CHEAP_PROGRAMME){
                             CameraManager.getInstance().resolutionSet(EndoscopView.this,aoaDeviceCameraConfig);
-                        }else if(CameraManager.mProgrammeType == 5){
+                        }else if(CameraManager.mProgrammeType == CameraConstant.VALSADEX_PROGRAMME_NEW){
                             // This model takes the stored config directly and skips the
                             // list/current-resolution round trip.
-                            if("BK7231U-XRH-W100D".equals(product)){
+                            if(CameraConstant.W100D.equals(product)){
                                 CameraManager.getInstance().resolutionSet(EndoscopView.this,aoaDeviceCameraConfig);
                             }else{
                                 CameraManager.getInstance().acceptResolutionList(EndoscopView.this);
@@ -516,7 +516,7 @@ public class EndoscopView extends BaseCameraView implements
         mLastFile.setEnabled(true);
         mResolutionImg.setEnabled(true);
         changeModelLl.setVisibility(View.VISIBLE);
-        if(CameraManager.mProgrammeType ==5&& !"YPC-Android-G52".equals(product)){
+        if(CameraManager.mProgrammeType ==CameraConstant.VALSADEX_PROGRAMME_NEW&& !CameraConstant.G52.equals(product)){
             boolean isLand = this.isLand;
         }
     }
@@ -613,7 +613,7 @@ public class EndoscopView extends BaseCameraView implements
     @Override
     public void resolutionSet(boolean s) {
         int t=1000;
-        if(CameraManager.mProgrammeType == 3){
+        if(CameraManager.mProgrammeType == CameraConstant.CHEAP_PROGRAMME){
             t=20;
         }
         // Only the latest result stays pending. The delay is 20 ms for programme type 3 and 1000
