@@ -182,17 +182,15 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
                     int takeType = msg.arg1;
                     // This re-enables the button that takePhoto disabled until a result arrived.
                     mTakePhotoOrRecorder.setEnabled(true);
-                    // Only takeType 2 gets a result toast here. Photos already got theirs in
+                    // Only videos get a result toast here. Photos already got theirs in
                     // takePhoto before the result came.
-                    if (takeType == 2 && !isFinishing() && !isDestroyed()) {
+                    if (takeType == CameraManager.TAKE_TYPE_VIDEO && !isFinishing() && !isDestroyed()) {
                         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                             UtilTools.showResultToastForPortrait(CameraShowActivity.this, isTakeSuc);
                         } else {
                             UtilTools.showResultToastForLand(CameraShowActivity.this, isTakeSuc);
                         }
-                        if (takeType == TAKE_PHOTO_VIDEO_END) {
-                            stopRecoderUI();
-                        }
+                        stopRecoderUI();
                     }
                     //刷新图库
                     if (isTakeSuc) {
@@ -722,8 +720,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         mShowPermissson = false;
-        // 133 is the storage request and 134 the camera request, as the checks below show.
-        if (requestCode == 133) {
+        if (requestCode == PermissionInstans.REQUEST_STORAGE_PERMISSION) {
             if (PermissionInstans.getInstance().isHavaStoragePermission(this)) {
                 WDApplication.getInstance().createTempCacheDir();
                 if (CURRENT_SHOW_MODEL == TAKE_PHOTO_MODEL) {
@@ -741,7 +738,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
                     spUtils.putBoolean("STORAGE_PERMISSION_TAG", true);
                 }
             }
-        }else if(requestCode == 134){
+        }else if(requestCode == PermissionInstans.REQUEST_CAMERA_PERMISSION){
             if(PermissionInstans.getInstance().isHavaSystemCameraPermission(this)){
                 if(mBaseCameraView != null){
                     mBaseCameraView.getSystemCameraPermissionEnd();
@@ -758,9 +755,9 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 0 (RESULT_CANCELED) is handled. The permission is read again rather
-        // than trusting the result.
-        if (resultCode == 0) {
+        // Only RESULT_CANCELED is handled. The permission is read again rather than trusting the
+        // result.
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 131) {
                 if (PermissionInstans.getInstance().isHavaStoragePermission(this)) {
                     spUtils.putBoolean("STORAGE_PERMISSION_TAG", false);
@@ -968,7 +965,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
         }
         // On an automatic stop the normal end handling is skipped. No toast is shown, the
         // recording UI stays in place, and recording restarts.
-        if (takeType == TAKE_PHOTO_VIDEO_END) {
+        if (takeType == CameraManager.TAKE_TYPE_VIDEO) {
             if (isAutoStop) {
                 isAutoStop = false;
                 mHandler.sendEmptyMessage(RECODER_AUTO_END);
