@@ -69,13 +69,13 @@ public class CommonProblemActivity extends BaseActivity {
             if (datelist.get(datelist.size() - 1).getMessageType() == 2) {
                 return;
             }
-            String get6 = Strings.getString(R.string.App_Common_Problem_UnResolved_Reply, CommonProblemActivity.this);
+            String replyTemplate = Strings.getString(R.string.App_Common_Problem_UnResolved_Reply, CommonProblemActivity.this);
             // The reply text holds a placeholder address that is swapped for the support address
             // before it is shown.
-            String get61 = get6.replace("www.XXXXXXXX@XXX.com", "support@mail.example");
+            String reply = replyTemplate.replace("www.XXXXXXXX@XXX.com", "support@mail.example");
             CommonProblemBean customerMessageBean1 = new CommonProblemBean();
             customerMessageBean1.setMessageType(2);
-            customerMessageBean1.setMessage(get61);
+            customerMessageBean1.setMessage(reply);
             datelist.add(customerMessageBean1);
 
             // Only one row was added, so only the last position is announced as inserted.

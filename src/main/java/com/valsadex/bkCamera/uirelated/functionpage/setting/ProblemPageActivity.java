@@ -73,17 +73,17 @@ public class ProblemPageActivity extends BaseActivity implements View.OnClickLis
         a4.setText(Strings.getString(R.string.App_Setting_Problem_A4, this));
         a5.setText(Strings.getString(R.string.App_Setting_Problem_A5, this));
         // Answer six is three strings joined with line breaks.
-        String get6 = Strings.getString(R.string.App_Setting_Problem_A6_1, this) + "\n" + Strings.getString(R.string.App_Setting_Problem_A6_2, this) + "\n" + Strings.getString(R.string.App_Setting_Problem_A6_3, this);
-        a6.setText(get6);
+        String answer6 = Strings.getString(R.string.App_Setting_Problem_A6_1, this) + "\n" + Strings.getString(R.string.App_Setting_Problem_A6_2, this) + "\n" + Strings.getString(R.string.App_Setting_Problem_A6_3, this);
+        a6.setText(answer6);
         a7.setText(Strings.getString(R.string.App_Setting_Problem_A7, this));
 
         // Answer nine is a numbered list of four steps, each followed by a line break, including
         // the last.
-        String get9 = "1." + Strings.getString(R.string.App_Setting_Problem_A9_1, this) + "\n" +
+        String answer9 = "1." + Strings.getString(R.string.App_Setting_Problem_A9_1, this) + "\n" +
                 "2." + Strings.getString(R.string.App_Setting_Problem_A9_2, this) + "\n" +
                 "3." + Strings.getString(R.string.App_Setting_Problem_A9_3, this) + "\n" +
                 "4." + Strings.getString(R.string.App_Setting_Problem_A9_4, this) + "\n";
-        a9.setText(get9);
+        a9.setText(answer9);
     }
 
     private void initData() {
