@@ -125,21 +125,19 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case REFLASH_IMAGE_SHOW:
-                    Bitmap bitmap = (Bitmap) msg.obj;
                     // The latest frame is kept because takePhoto hands it to CameraManager.
-                    mBitmap = bitmap;
-                    mCameraShow.setImageBitmap(bitmap);
+                    mBitmap = (Bitmap) msg.obj;
+                    mCameraShow.setImageBitmap(mBitmap);
                     if (mBaseCameraView != null && mBaseCameraView.getmNoCamera().getVisibility() == View.VISIBLE) {
                         mBaseCameraView.getmNoCamera().setVisibility(View.GONE);
                     }
-                    int arg1 = msg.arg1;
                     // arg1 1 shows the focus marker, 0 hides it, and any other value leaves it as
                     // it is. onAcceptBitmap(Bitmap) always sends 0.
-                    if (arg1 == 1) {
+                    if (msg.arg1 == 1) {
                         if (focus.getVisibility() != View.VISIBLE) {
                             focus.setVisibility(View.VISIBLE);
                         }
-                    } else if (arg1 == 0) {
+                    } else if (msg.arg1 == 0) {
                         if (focus.getVisibility() != View.GONE) {
                             focus.setVisibility(View.GONE);
                         }
@@ -172,13 +170,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
                         loadingDialog.dismiss();
                     }
                     String savePath = (String) msg.obj;
-                    int arg2 = msg.arg2;
-                    boolean isTakeSuc;
-                    if (arg2 == 0) {
-                        isTakeSuc = true;
-                    } else {
-                        isTakeSuc = false;
-                    }
+                    boolean isTakeSuc = msg.arg2 == 0;
                     int takeType = msg.arg1;
                     // This re-enables the button that takePhoto disabled until a result arrived.
                     mTakePhotoOrRecorder.setEnabled(true);
@@ -325,7 +317,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mContainerView = (RelativeLayout) findViewById(R.id.app_content_view);
+        mContainerView = findViewById(R.id.app_content_view);
     }
 
     /**
@@ -538,25 +530,25 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onAcceptBitmap(Bitmap mBitmap) {
+    public void onAcceptBitmap(Bitmap bitmap) {
         // Frames arriving after finish are dropped rather than posted.
         if (isDestroyed() || isFinishing()) {
             return;
         }
         Message message = Message.obtain();
-        message.obj = mBitmap;
+        message.obj = bitmap;
         message.arg1 = 0;
         message.what = REFLASH_IMAGE_SHOW;
         mHandler.sendMessage(message);
     }
 
     @Override
-    public void onAcceptBitmap(Bitmap mBitmap, int flag) {
+    public void onAcceptBitmap(Bitmap bitmap, int flag) {
         if (isDestroyed() || isFinishing()) {
             return;
         }
         Message message = Message.obtain();
-        message.obj = mBitmap;
+        message.obj = bitmap;
         message.arg1 = flag;
         message.what = REFLASH_IMAGE_SHOW;
         mHandler.sendMessage(message);
@@ -583,31 +575,19 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
         }
         int battery = wifiCameraStatusInfo.battery;// 电池管理
         int isCharge = wifiCameraStatusInfo.isCharge;//是否充电
-        int isLowPowerOff = wifiCameraStatusInfo.isLowPowerOff;
-        int isSensorOk = wifiCameraStatusInfo.isSensorOk; //是否有镜头
         reflashBatteryInfo(battery, isCharge);
 
-        boolean mNoCameraVisable = false;
-        boolean mNoSkillVisable = false;
-        if (wifiCameraStatusInfo.isSensorOk == 0) {
-            mNoCameraVisable = true;
-        } else {
-            mNoCameraVisable = false;
-        }
-        if (wifiCameraStatusInfo.camerastatus == 1) {
-            mNoSkillVisable = true;
-        } else {
-            mNoSkillVisable = false;
-        }
+        boolean noCamera = wifiCameraStatusInfo.isSensorOk == 0; //是否有镜头
+        boolean notOpenCamera = wifiCameraStatusInfo.camerastatus == 1;
 
         // If the sensor is missing (isSensorOk 0) or camerastatus is 1 during a recording,
         // takeVideo stops the recording.
-        if ((mNoCameraVisable || mNoSkillVisable) && timer != null) {
+        if ((noCamera || notOpenCamera) && timer != null) {
             //拔出摄像头  自动停止录像倒计时，隐藏录像ui
             takeVideo();
         }
 
-        mBaseCameraView.isNotCamera(mNoCameraVisable, mNoSkillVisable);
+        mBaseCameraView.isNotCamera(noCamera, notOpenCamera);
 
         if (wifiCameraStatusInfo.picchangeid == 1 && timer != null) {
             //画面切换  自动停止录像倒计时，隐藏录像ui
@@ -1006,26 +986,26 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
     /**
      * 自动旋转
      *
-     * @param mOrientation
+     * @param orientation
      */
-    private void phoneAutoRotate(int mOrientation) {
+    private void phoneAutoRotate(int orientation) {
         // The screen never rotates while recording or while CAMERASHOW_IS_SCREEN is set.
         if (isFinishing() || timer != null || Constant.CAMERASHOW_IS_SCREEN) {
             return;
         }
-        int ori = this.mOrientation;
+        int lastOrientation = this.mOrientation;
         // The previous value is captured first. ORIENTATION_UNKNOWN (device lying flat) changes
         // nothing.
-        if (mOrientation == OrientationEventListener.ORIENTATION_UNKNOWN) return;
+        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) return;
         // The bands map as follows: 61–119 to 90, 151–209 to 180, 241–299 to 270, and 331–29 to 0.
         // Angles in the gaps, such as 45, keep the last value, so the screen does not flip back
         // and forth near a boundary.
-        if (mOrientation <= 330 && mOrientation >= 30) {
-            if (mOrientation > 60 && mOrientation < 120) {
+        if (orientation <= 330 && orientation >= 30) {
+            if (orientation > 60 && orientation < 120) {
                 this.mOrientation = 90;// 由竖屏切到横屏，
-            } else if (mOrientation > 150 && mOrientation < 210) {
+            } else if (orientation > 150 && orientation < 210) {
                 this.mOrientation = 180;
-            } else if (mOrientation > 240 && mOrientation < 300) {
+            } else if (orientation > 240 && orientation < 300) {
                 this.mOrientation = 270;
             }
         } else {
@@ -1041,7 +1021,7 @@ public class CameraShowActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        if (ori != this.mOrientation) {
+        if (lastOrientation != this.mOrientation) {
             // This releases any earlier locked orientation before the new one is requested.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             changeLandOrPortrait(true);

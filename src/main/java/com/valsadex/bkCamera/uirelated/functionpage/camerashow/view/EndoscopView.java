@@ -293,7 +293,6 @@ public class EndoscopView extends BaseCameraView implements
                     resolutionSet(resolutionArray,aoaDeviceCameraConfig);
                     break;
                 case SET_RESOLUTION_END:
-                    boolean state= (boolean) msg.obj;
                     // Dismissal is skipped once the Activity is finishing or destroyed.
                     if (loadingDialog!=null&&loadingDialog.isShowing()
                             &&!((Activity) mContext).isDestroyed()&&!((Activity) mContext).isFinishing()){
@@ -516,9 +515,6 @@ public class EndoscopView extends BaseCameraView implements
         mLastFile.setEnabled(true);
         mResolutionImg.setEnabled(true);
         changeModelLl.setVisibility(View.VISIBLE);
-        if(CameraManager.mProgrammeType ==CameraConstant.VALSADEX_PROGRAMME_NEW&& !CameraConstant.G52.equals(product)){
-            boolean isLand = this.isLand;
-        }
     }
 
     @Override
@@ -611,15 +607,15 @@ public class EndoscopView extends BaseCameraView implements
     }
 
     @Override
-    public void resolutionSet(boolean s) {
-        int t=1000;
+    public void resolutionSet(boolean success) {
+        int delay=1000;
         if(CameraManager.mProgrammeType == CameraConstant.CHEAP_PROGRAMME){
-            t=20;
+            delay=20;
         }
         // Only the latest result stays pending. The delay is 20 ms for programme type 3 and 1000
         // ms otherwise before the loading dialog is dismissed.
         mHandler.removeMessages(SET_RESOLUTION_END);
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(SET_RESOLUTION_END,s),t);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(SET_RESOLUTION_END,success),delay);
     }
 
     // Switches the camera to the resolution after the current one, wrapping around to the first.
