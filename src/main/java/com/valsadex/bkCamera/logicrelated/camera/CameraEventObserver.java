@@ -99,6 +99,6 @@ public class CameraEventObserver {
 
         void onAcceptCurrentResolution(AOADeviceCameraConfig aoaDeviceCameraConfig);
 
-        void resolutionSet(boolean s);
+        void resolutionSet(boolean success);
     }
 }

@@ -67,8 +67,8 @@ public class ResolutionDialog extends Dialog implements CameraEventObserver.OnRe
     }
 
     @Override
-    public void resolutionSet(boolean s) {
-        if (s) {
+    public void resolutionSet(boolean success) {
+        if (success) {
             mHandler.post(this::dismiss);
         }
     }
